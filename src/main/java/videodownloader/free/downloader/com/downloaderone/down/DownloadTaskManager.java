@@ -1,0 +1,56 @@
+package videodownloader.free.downloader.com.downloaderone.down;
+
+import android.text.TextUtils;
+
+import utils.HashUtils;
+
+import com.lzy.okgo.request.base.Request;
+
+import videodownloader.free.downloader.com.downloaderone.Fragment.AgentWebFragment;
+import videodownloader.free.downloader.com.downloaderone.model.VideoModel;
+
+import downloader.DownloadManager;
+import http.HttpClient;
+import listener.ProgressCallback;
+
+public class DownloadTaskManager {
+
+    private static DownloadTaskManager instance;
+
+    private DownloadTaskManager() {
+    }
+
+    /**
+     * Created on the first call and reused for every later call.
+     */
+    public static DownloadTaskManager getInstance() {
+        if (instance == null) {
+            instance = new DownloadTaskManager();
+        }
+        return instance;
+    }
+
+    public void startDownload(VideoModel model) {
+        startDownload(model, null);
+    }
+
+    public void startDownload(VideoModel model, ProgressCallback callback) {
+        // ext gets a leading dot only when set, e.g. "mp4" gives ".mp4". The file name hashes name
+        // plus quality, so the same pair always maps to the same file name.
+        String ext = TextUtils.isEmpty(model.ext) ? "" : ("." + model.ext);
+        Request request = HttpClient.get(model.downUrl);
+        // Sends the cookies held in AgentWebFragment.lastCookies with the request.
+        request.headers("Cookie", AgentWebFragment.lastCookies);
+        // downUrl serves as both the task key and the URL. The model rides along as the task's
+        // extra, and callback may be null.
+        DownloadManager.request(model.downUrl, request)
+                .priority(model.priority)
+                .extra(model)
+                .save()
+                .fileName(HashUtils.hash(model.name + model.quality) + ext.trim())
+                .register(callback)
+                .start();
+    }
+
+
+}
