@@ -86,7 +86,7 @@ public class AdFragment extends Fragment {
                 public void onAdClicked() {
                     super.onAdClicked();
                     // Clicks are also reported to AdConfig.
-                    AdConfig.onAdClicked();
+                    AdConfig.recordAdClick();
                 }
 
                 @Override

@@ -59,7 +59,7 @@ import utils.SearchUtil;
 import utils.PrefsUtil;
 import utils.SiteUtil;
 
-import debug.DebugLog;
+import logging.LogUtil;
 
 import com.download.free.videodownloader.R;
 import com.google.android.gms.ads.AdError;
@@ -76,6 +76,7 @@ import com.just.agentweb.PermissionInterceptor;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -134,7 +135,7 @@ public class AgentWebFragment extends AdFragment {
      * Static so the parse screen can read the cookies of the page being handed over. Rewritten on
      * every openParseActivity call.
      */
-    public static String cookies = "";
+    public static String lastCookies = "";
     private String pendingHomeUrl;
     public static final String TAG = AgentWebFragment.class.getSimpleName();
     public TextView googleTextView;
@@ -205,7 +206,7 @@ public class AgentWebFragment extends AdFragment {
         @Nullable
         @Override
         public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
-            DebugLog.trace();
+            LogUtil.debug("shouldInterceptRequest");
             return super.shouldInterceptRequest(view, request);
         }
 
@@ -251,7 +252,7 @@ public class AgentWebFragment extends AdFragment {
         InterstitialAd.load(getActivity(), AdConfig.homeInterstitialId, adRequest, new InterstitialAdLoadCallback() {
             @Override
             public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
-                DebugLog.log("admob:onAdLoaded");
+                LogUtil.debug("admob:onAdLoaded");
 
                 homeInterstitialAd = interstitialAd;
                 homeInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
@@ -344,7 +345,7 @@ public class AgentWebFragment extends AdFragment {
             };
             thread.start();
         } catch (Throwable e) {
-            DebugLog.error();
+            LogUtil.error(e);
         }
     }
 
@@ -359,9 +360,9 @@ public class AgentWebFragment extends AdFragment {
             intent.putExtra("website_title", pageTitle);
         }
         if (videos != null && videos.size() > 0) {
-            intent.putExtra("videos", videos);
+            intent.putExtra("videos", new ArrayList<>(videos));
         }
-        cookies = AgentWebConfig.getCookiesByUrl(url);
+        lastCookies = AgentWebConfig.getCookiesByUrl(url);
         startActivity(intent);
     }
 
@@ -376,7 +377,7 @@ public class AgentWebFragment extends AdFragment {
 
 
         if (SiteUtil.isUnsupportedSite(url)) {
-            DialogUtil.createMessageDialog(getContext(), getString(R.string.canot_title), getString(R.string.canot_title), getString(R.string.sure), null).show();
+            DialogUtil.createMessageDialog(getContext(), getString(R.string.canot_title), getString(R.string.canot_desc), getString(R.string.sure), null).show();
         } else {
             if (videos == null || videos.size() <= 0) {
                 if (AdConfig.parseMode == 2) {
@@ -422,7 +423,7 @@ public class AgentWebFragment extends AdFragment {
         InterstitialAd.load(getContext(), AdConfig.getSearchInterstitialId(), adRequest, new InterstitialAdLoadCallback() {
             @Override
             public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
-                DebugLog.log("admob:onAdLoaded");
+                LogUtil.debug("admob:onAdLoaded");
 
                 searchInterstitialAd = interstitialAd;
                 searchInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {

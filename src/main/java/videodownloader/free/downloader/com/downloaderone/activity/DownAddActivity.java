@@ -10,7 +10,7 @@ import androidx.appcompat.widget.Toolbar;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import util.ToastUtil;
+import utils.ToastUtil;
 
 import com.download.free.videodownloader.R;
 
@@ -58,8 +58,8 @@ public class DownAddActivity extends BaseActivity {
         VideoModel model = new VideoModel();
         model.downUrl = editUrl.getText().toString();
         model.name = getInputName();
-        DownloadTaskManager.getInstance().addTask(model);
-        // Shown after addTask returns, whatever the task then does.
+        DownloadTaskManager.getInstance().startDownload(model);
+        // Shown after startDownload returns, whatever the task then does.
         ToastUtil.show(this, R.string.start_down);
     }
 }

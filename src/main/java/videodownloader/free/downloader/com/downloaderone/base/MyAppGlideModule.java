@@ -1,9 +1,9 @@
 package videodownloader.free.downloader.com.downloaderone.base;
 
-import imageloader.ImageLoaderModule;
+import com.bumptech.glide.module.AppGlideModule;
 
 /**
- * Declares no members; all behavior comes from ImageLoaderModule.
+ * Declares no members; all behavior comes from Glide's AppGlideModule.
  */
-public final class MyAppGlideModule extends ImageLoaderModule {
+public final class MyAppGlideModule extends AppGlideModule {
 }

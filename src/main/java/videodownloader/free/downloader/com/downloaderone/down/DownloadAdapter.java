@@ -1,7 +1,5 @@
 package videodownloader.free.downloader.com.downloaderone.down;
 
-import imageloader.ImageLoader;
-
 import android.app.Activity;
 import android.content.Context;
 import android.net.Uri;
@@ -21,9 +19,9 @@ import butterknife.OnClick;
 
 import config.AppConfig;
 
-import ads.AdConfig;
+import config.AdConfig;
 
-import manager.DownloadManager;
+import downloads.DownloadManager;
 
 import task.DownloadTask;
 import task.ProgressCallback;
@@ -393,7 +391,7 @@ public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                                 .into(icon);
                     else
-                        ImageLoader.with(context).load(Uri.fromFile(new File(progress.filePath)))
+                        Glide.with(context).load(Uri.fromFile(new File(progress.filePath)))
                                 .placeholder(R.mipmap.video_placholder).into(icon);
 
                 } catch (Throwable t) {
@@ -402,7 +400,7 @@ public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 name.setText(VideoInfo.name);
             } else {
                 name.setText(progress.fileName);
-                ImageLoader.with(context).load(Uri.fromFile(new File(progress.filePath))).placeholder(R.mipmap.video_placholder).into(icon);
+                Glide.with(context).load(Uri.fromFile(new File(progress.filePath))).placeholder(R.mipmap.video_placholder).into(icon);
             }
         }
 

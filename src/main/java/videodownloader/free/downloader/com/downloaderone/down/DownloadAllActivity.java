@@ -11,12 +11,12 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ads.AdConfig;
+import config.AdConfig;
 
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import util.ToastUtil;
+import utils.ToastUtil;
 
 import logging.LogUtil;
 
@@ -145,16 +145,16 @@ public class DownloadAllActivity extends BaseActivity implements CCcCccCCcCCcC_2
                     String width = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
                     // Taller than wide: keep the player in portrait
                     if (Integer.parseInt(height) > Integer.parseInt(width)) {
-                        Jzvd.cCCCccCcccCccC = 1;
-                        Jzvd.CCcCccCCcCCcc = 1;
+                        Jzvd.FULLSCREEN_ORIENTATION = 1;
+                        Jzvd.NORMAL_ORIENTATION = 1;
                     } else {
-                        Jzvd.cCCCccCcccCccC = 0;
+                        Jzvd.FULLSCREEN_ORIENTATION = 0;
                     }
                 } catch (Throwable throwable) {
                     LogUtil.error(throwable);
                 }
-                Jzvd.CCCCCcCcCCCCcCC = true;
-                Jzvd.cCCCccCcccCccC(DownloadAllActivity.this, JzvdStd.class,
+                Jzvd.WIFI_TIP_DIALOG_SHOWED = true;
+                Jzvd.startFullscreenDirectly(DownloadAllActivity.this, JzvdStd.class,
                         Uri.fromFile(new File(progress.filePath)).toString(), progress.fileName);
 
             } else {
@@ -224,7 +224,7 @@ public class DownloadAllActivity extends BaseActivity implements CCcCccCCcCCcC_2
      */
     @Override
     public void onBackPressed() {
-        if (Jzvd.ccCCcCcCcccCCcc()) {
+        if (Jzvd.backPress()) {
             return;
         }
         if (finishAd != null) {
@@ -252,7 +252,7 @@ public class DownloadAllActivity extends BaseActivity implements CCcCccCCcCCcC_2
             public void onItemClick(View view, int position) {
                 // The slot is checked at tap time, so the item ad is loaded in onCreate regardless
                 // of it.
-                if (itemAd != null && AdConfig.isEnabled(AdConfig.playAdSlot)) {
+                if (itemAd != null && AdConfig.shouldShowAd(AdConfig.playAdSlot)) {
                     pendingPosition = position;
                     itemAd.show(DownloadAllActivity.this);
                 } else {
@@ -266,7 +266,7 @@ public class DownloadAllActivity extends BaseActivity implements CCcCccCCcCCcC_2
         taskManager.addOnAllTaskEndListener(this);
 
         loadItemAd();
-        if (AdConfig.isEnabled(AdConfig.backAdSlot)) {
+        if (AdConfig.shouldShowAd(AdConfig.backAdSlot)) {
             loadFinishAd();
         }
     }
@@ -288,7 +288,7 @@ public class DownloadAllActivity extends BaseActivity implements CCcCccCCcCCcC_2
     @Override
     protected void onPause() {
         super.onPause();
-        Jzvd.CcCcCCccccc();
+        Jzvd.releaseAllVideos();
     }
 
     @Override

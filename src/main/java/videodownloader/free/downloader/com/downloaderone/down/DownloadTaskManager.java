@@ -9,9 +9,9 @@ import com.lzy.okgo.request.base.Request;
 import videodownloader.free.downloader.com.downloaderone.Fragment.AgentWebFragment;
 import videodownloader.free.downloader.com.downloaderone.model.VideoModel;
 
-import downloader.DownloadManager;
+import downloads.DownloadManager;
 import http.HttpClient;
-import listener.ProgressCallback;
+import task.ProgressCallback;
 
 public class DownloadTaskManager {
 

@@ -1,6 +1,6 @@
 package videodownloader.free.downloader.com.downloaderone.down;
 
-import CCcCcCCccCccCc.CC;
+import com.bumptech.glide.Glide;
 
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
@@ -24,13 +24,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import ads.AdConfig;
+import config.AdConfig;
 
 import mark.MarkProvider;
 
 import threading.UiThread;
 
-import logging.ErrorLog;
+import logging.LogUtil;
 
 import com.download.free.videodownloader.R;
 import com.google.android.gms.ads.AdListener;
@@ -164,7 +164,11 @@ public class ParseUrlActivity extends BaseActivity {
                 model.bigest = false;
                 VideoModel model2 = videos.get(biggestIndex);
                 // A pair counts only when both sizes are zero or more, so a -1 from a missing
-                // content length never wins.
+                // content length never wins; a known size replaces an unknown winner.
+                if (model.size >= 0 && model2.size < 0) {
+                    biggestIndex = i;
+                    model2 = model;
+                }
                 if (model.size >= 0 && model2.size >= 0) {
                     hasValueVideo = true;
                     if (model.size > model2.size) {
@@ -183,10 +187,10 @@ public class ParseUrlActivity extends BaseActivity {
             // The first entry, after the reversal in onCreate, supplies the header icon and name.
             if (videos.size() > 0) {
                 VideoModel videoModel = videos.get(0);
-                CC.ccCCcCcCcccCCcc(this)
-                        .ccCccCcCCcCcccc(videoModel.iconUrl)
-                        .cCCCccccCCCc(R.mipmap.video_placholder)
-                        .CccCccccCcCcCcc(iconIv);
+                Glide.with(this)
+                        .load(videoModel.iconUrl)
+                        .placeholder(R.mipmap.video_placholder)
+                        .into(iconIv);
                 nameTv.setText(videoModel.name);
                 recyclerView.setVisibility(View.VISIBLE);
                 headerView.setVisibility(View.VISIBLE);
@@ -304,7 +308,7 @@ public class ParseUrlActivity extends BaseActivity {
                 public void onAdClicked() {
                     super.onAdClicked();
                     // Ad clicks are reported to AdConfig.
-                    AdConfig.onNativeAdClicked();
+                    AdConfig.recordAdClick();
                 }
             }).build();
             adLoader.loadAd(new AdRequest.Builder().build());
@@ -327,7 +331,7 @@ public class ParseUrlActivity extends BaseActivity {
 
                 container.addView(adView);
             } catch (Throwable e) {
-                ErrorLog.record(e);
+                LogUtil.error(e);
             }
         }
     }
@@ -386,7 +390,7 @@ public class ParseUrlActivity extends BaseActivity {
 
 
         AdConfig.parseMark = MarkProvider.currentMark();
-        initToolbar(toolbar, true, getString(R.string.title_download));
+        setupToolbar(toolbar, true, getString(R.string.title_download));
 
         // The ad is requested on every creation while AdConfig reports native ads on.
         if (AdConfig.isNativeAdOn()) {

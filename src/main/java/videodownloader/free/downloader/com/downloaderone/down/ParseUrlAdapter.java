@@ -21,7 +21,7 @@ import utils.FileSizeUtils;
 import utils.NetworkUtils;
 import utils.ToastUtil;
 
-import report.ErrorReporter;
+import logging.LogUtil;
 
 import com.download.free.videodownloader.R;
 
@@ -29,7 +29,7 @@ import java.util.List;
 
 import videodownloader.free.downloader.com.downloaderone.DownloadApp;
 import videodownloader.free.downloader.com.downloaderone.model.VideoModel;
-import videodownloader.free.downloader.com.downloaderone.ui.DialogHelper;
+import videodownloader.free.downloader.com.downloaderone.ui.DialogUtil;
 
 /**
  * Lists the download options parsed for one page. Tapping a row's click target starts a download
@@ -128,8 +128,8 @@ public class ParseUrlAdapter extends RecyclerView.Adapter<ParseUrlAdapter.ViewHo
                 if (NetworkUtils.isConnected(DownloadApp.appContext)) {
                     // On a non-Wi-Fi connection, ask before using mobile data
                     if (!NetworkUtils.isWifi(DownloadApp.appContext)) {
-                        DialogHelper
-                                .createConfirmDialog(activity, activity.getString(R.string.title_liuliang),
+                        DialogUtil
+                                .createMessageDialog(activity, activity.getString(R.string.title_liuliang),
                                         activity.getString(R.string.desc_liuliang),
                                         activity.getString(R.string.continue_download),
                                         new DialogInterface.OnClickListener() {
@@ -166,7 +166,7 @@ public class ParseUrlAdapter extends RecyclerView.Adapter<ParseUrlAdapter.ViewHo
                 activity.redTipImageView.setVisibility(View.VISIBLE);
                 activity.showDownloadChooser();
             } catch (Throwable e) {
-                ErrorReporter.report(e);
+                LogUtil.error(e);
             }
         }
 

@@ -1,0 +1,8 @@
+package utils;
+
+public class StringDecoder {
+    /** Returns its argument unchanged. */
+    public static String decode(String value) {
+        return value;
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for Google Mobile Ads (not served on Maven Central): the error every load answers with.
+package com.google.android.gms.ads;
+
+public class LoadAdError extends AdError {
+
+    public LoadAdError(int code, String message) {
+        super(code, message);
+    }
+}
