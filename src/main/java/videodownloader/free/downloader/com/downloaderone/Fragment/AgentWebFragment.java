@@ -915,7 +915,7 @@ public class AgentWebFragment extends AdFragment {
                 initialUrl = UrlUtil.extractUrl(initialUrl);
             }
             if (UrlUtil.isUrl(initialUrl)) {
-                loadUrl2(initialUrl);
+                loadUrl2(SiteUtil.resolveUrl(initialUrl));
             }
         }
     }
