@@ -263,8 +263,11 @@ public class BrowserTest {
 
         page().onLoadResource(web(), "http://127.0.0.1:1/a.mp4");
         tap(R.id.imageview_download);
-        List<VideoModel> sent = (List<VideoModel>) next(ParseUrlActivity.class).getSerializableExtra("videos");
+        Intent withVideos = next(ParseUrlActivity.class);
+        List<VideoModel> sent = (List<VideoModel>) withVideos.getSerializableExtra("videos");
         assertEquals(Arrays.asList("http://127.0.0.1:1/a.mp4"), downUrls(sent));
+        ParseUrlActivity screen = Robolectric.buildActivity(ParseUrlActivity.class, withVideos).setup().get();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.header_view).getVisibility());
     }
 
     @Test
