@@ -97,12 +97,12 @@ public class DownloadScreensTest {
     }
 
     /** A tap; the looper then runs, which also re-enables ButterKnife's debounced clicks. */
-    private static void click(View view) {
+    static void click(View view) {
         assertTrue(view.performClick());
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static String text(View row, int id) {
+    static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 

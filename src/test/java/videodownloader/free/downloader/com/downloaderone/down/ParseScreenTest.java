@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static videodownloader.free.downloader.com.downloaderone.down.DownloadScreensTest.click;
+import static videodownloader.free.downloader.com.downloaderone.down.DownloadScreensTest.text;
 
 import android.app.Application;
 import android.content.Context;
@@ -23,6 +25,7 @@ import com.download.free.videodownloader.R;
 import com.sun.net.httpserver.HttpServer;
 
 import downloads.DownloadManager;
+import downloads.FileServer;
 
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -95,30 +98,11 @@ public class ParseScreenTest {
         return Robolectric.buildActivity(ParseUrlActivity.class, intent).setup().get();
     }
 
-    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     private static View row(ParseUrlActivity activity, int position) {
         RecyclerView list = activity.findViewById(R.id.down_recyclerview);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
         return list.getChildAt(position);
-    }
-
-    /** Clicks, then lets the main looper run: ButterKnife's debounce re-enables clicks there. */
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -131,7 +115,7 @@ public class ParseScreenTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.header_view).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.error_layout).getVisibility());
         assertEquals("last found", text(activity.findViewById(R.id.header_view), R.id.textview_name));
-        waitFor(() -> found.get(0).size > 0 && found.get(1).size > 0);
+        FileServer.await("sizes", () -> found.get(0).size > 0 && found.get(1).size > 0);
         assertEquals("1000B", text(row(activity, 0), R.id.down_quality));
         assertEquals("2.93KB", text(row(activity, 1), R.id.down_quality));
         assertEquals("MP4", text(row(activity, 0), R.id.down_format));
@@ -146,7 +130,7 @@ public class ParseScreenTest {
         found.add(video("/size1000.mp4", "small", 1000));
         found.add(video("/nolen", "unknown", -1));
         ParseUrlActivity activity = open(found);
-        waitFor(() -> row(activity, 0) != null);
+        FileServer.await("rows", () -> row(activity, 0) != null);
 
         assertEquals("unknown", text(activity.findViewById(R.id.header_view), R.id.textview_name));
         assertEquals("X", text(row(activity, 0), R.id.down_quality));
