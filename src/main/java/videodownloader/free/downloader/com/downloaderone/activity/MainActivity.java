@@ -53,15 +53,17 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * Closes the drawer first; then back walks the web history, and from the home layout leaves
-     * through the exit screen.
+     * Closes the drawer first; then back walks the web history (the blank page of Home ends it),
+     * then returns to the home layout, and from there leaves through the exit screen.
      */
     @Override
     public void onBackPressed() {
         if (drawerLayout.isDrawerOpen(Gravity.START)) {
             drawerLayout.closeDrawer(Gravity.START);
-        } else if (webFragment.homeLayout.getVisibility() != View.VISIBLE) {
+        } else if (webFragment.canGoBackInWeb()) {
             webFragment.goBackInWeb();
+        } else if (webFragment.homeLayout.getVisibility() != View.VISIBLE) {
+            webFragment.resetToHome();
         } else {
             startActivity(new Intent(this, ExitActivity.class));
             finish();

@@ -193,10 +193,12 @@ public class BrowserTest {
         try {
             String base = "http://127.0.0.1:" + server.getAddress().getPort();
             start(null);
+            ImageView icon = main.findViewById(R.id.imageview_download);
+            assertEquals(View.GONE, icon.getVisibility()); // fresh home: no page to download from
             tap(R.id.layout_da);
             String pageUrl = web().getUrl();
             page().onPageStarted(web(), pageUrl, null);
-            ImageView icon = main.findViewById(R.id.imageview_download);
+            assertEquals(View.VISIBLE, icon.getVisibility());
             page().onLoadResource(web(), base + "/logo.png");
             assertEquals("20", icon.getTag());
             assertNull(frag.videoMap.get(pageUrl));
@@ -319,6 +321,17 @@ public class BrowserTest {
         shadowOf(web()).pushEntryToHistory(web().getUrl());
         main.onBackPressed();
         assertEquals("https://www.google.com", web().getUrl());
+        assertTrue(webShown());
+        main.onBackPressed();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.layout_home).getVisibility());
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        // Home's blank page ends the walk: the pages before it are not reached again.
+        shadowOf(web()).pushEntryToHistory("about:blank");
+        tap(R.id.layout_vm);
+        shadowOf(web()).pushEntryToHistory(web().getUrl());
+        main.onBackPressed();
+        assertEquals("about:blank", web().getUrl());
         assertTrue(webShown());
         main.onBackPressed();
         assertEquals(View.VISIBLE, main.findViewById(R.id.layout_home).getVisibility());
