@@ -317,7 +317,7 @@ public class ParseUrlActivity extends BaseActivity {
 
     /**
      * Like showNativeAdInLayout, but looks the container up inside the given view, such as a
-     * dialog layout, and records failures to ErrorLog.
+     * dialog layout, and records failures to LogUtil.
      */
     public void showNativeAdInContainer(NativeAd ad, View view, int contain_id, int layout_id) {
         if (ad != null) {
