@@ -44,6 +44,7 @@ public class DownloadEngineTest {
     public void setUp() throws Exception {
         server = new FileServer();
         AgentWebFragment.lastCookies = "sid=42";
+        AgentWebFragment.lastCookiesUrl = server.url("/page");
     }
 
     @After

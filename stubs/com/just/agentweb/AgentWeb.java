@@ -84,6 +84,11 @@ public class AgentWeb {
     public WebLifeCycle getWebLifeCycle() {
         return new WebLifeCycle() {
             @Override
+            public void onPause() {
+                webView.onPause();
+            }
+
+            @Override
             public void onResume() {
                 webView.onResume();
             }

@@ -3,6 +3,8 @@ package com.just.agentweb;
 
 public interface WebLifeCycle {
 
+    void onPause();
+
     void onResume();
 
     void onDestroy();

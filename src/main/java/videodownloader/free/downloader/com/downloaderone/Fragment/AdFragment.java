@@ -30,6 +30,8 @@ import com.google.android.gms.ads.nativead.NativeAdView;
 public class AdFragment extends Fragment {
 
     View rootView;
+    /** The native ad last shown in this view; destroyed with the view. */
+    NativeAd nativeAd;
 
     /**
      * Inflates layoutId as a NativeAdView, fills it from nativeAd and adds it to the container
@@ -38,6 +40,7 @@ public class AdFragment extends Fragment {
      */
     public void showNativeAd(final NativeAd nativeAd, int containerId, int layoutId) {
         if (nativeAd != null) {
+            this.nativeAd = nativeAd;
             try {
                 FrameLayout frameLayout = rootView.findViewById(containerId);
                 frameLayout.setVisibility(View.VISIBLE);
@@ -175,6 +178,15 @@ public class AdFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         // Kept for showNativeAd, which cannot find its container before this runs.
         rootView = view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (nativeAd != null) {
+            nativeAd.destroy();
+            nativeAd = null;
+        }
+        super.onDestroyView();
     }
 
 }

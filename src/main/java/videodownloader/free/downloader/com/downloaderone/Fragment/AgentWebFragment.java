@@ -122,7 +122,7 @@ public class AgentWebFragment extends AdFragment {
     Map<String, CopyOnWriteArrayList<VideoModel>> videoMap = new HashMap<>();
     /**
      * Set together with pendingParseUrl just before the search ad is shown. Handed to the parse
-     * screen when that ad is dismissed.
+     * screen when that ad is dismissed or fails to show.
      */
     CopyOnWriteArrayList<VideoModel> pendingVideos = null;
     /**
@@ -136,6 +136,8 @@ public class AgentWebFragment extends AdFragment {
      * every openParseActivity call.
      */
     public static String lastCookies = "";
+    /** The page lastCookies were read for; they go only to addresses on its host. */
+    public static String lastCookiesUrl = "";
     private String pendingHomeUrl;
     public static final String TAG = AgentWebFragment.class.getSimpleName();
     public TextView googleTextView;
@@ -232,8 +234,8 @@ public class AgentWebFragment extends AdFragment {
     };
 
     /**
-     * Each ad is set to null once it is on screen, so isAdReady is false until the reload started
-     * on dismissal completes.
+     * Each ad is set to null once it is on screen or fails to show, so isAdReady is false until the
+     * reload started then completes.
      */
     private InterstitialAd homeInterstitialAd;
     private InterstitialAd searchInterstitialAd;
@@ -280,6 +282,10 @@ public class AgentWebFragment extends AdFragment {
                     public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
                         super.onAdFailedToShowFullScreenContent(adError);
                         Log.d(TAG, "onAdFailedToShowFullScreenContent");
+                        // Goes on as after a dismissal, with a new ad in place of this one.
+                        homeInterstitialAd = null;
+                        loadHomeAd();
+                        loadUrl2(pendingHomeUrl);
                     }
 
                     @Override
@@ -335,6 +341,7 @@ public class AgentWebFragment extends AdFragment {
                                     // Written from the worker thread while the UI thread may read
                                     // the same model.
                                     model.size = urlConnection.getContentLength();
+                                    urlConnection.disconnect();
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -363,7 +370,15 @@ public class AgentWebFragment extends AdFragment {
             intent.putExtra("videos", new ArrayList<>(videos));
         }
         lastCookies = AgentWebConfig.getCookiesByUrl(url);
+        lastCookiesUrl = url;
         startActivity(intent);
+    }
+
+    /** lastCookies when url is on the host of the page they were read for, else null. */
+    public static String cookiesFor(String url) {
+        String host = Uri.parse(url).getHost();
+        String pageHost = lastCookiesUrl == null ? null : Uri.parse(lastCookiesUrl).getHost();
+        return host != null && host.equalsIgnoreCase(pageHost) ? lastCookies : null;
     }
 
     /**
@@ -390,8 +405,9 @@ public class AgentWebFragment extends AdFragment {
                     }).show();
                 } else if (isAdReady(searchInterstitialAd) && AdConfig.shouldShowAd(AdConfig.searchAdSlot)
                         && AdConfig.searchAdMode == 0) {
-                    showAd(searchInterstitialAd);
+                    pendingVideos = null;
                     pendingParseUrl = url;
+                    showAd(searchInterstitialAd);
                 } else {
                     openParseActivity(url, null);
                 }
@@ -447,6 +463,9 @@ public class AgentWebFragment extends AdFragment {
                     public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
                         super.onAdFailedToShowFullScreenContent(adError);
                         Log.d(TAG, "onAdFailedToShowFullScreenContent");
+                        searchInterstitialAd = null;
+                        loadSearchAd();
+                        openParseActivity(pendingParseUrl, pendingVideos);
                     }
 
                     @Override
@@ -837,8 +856,8 @@ public class AgentWebFragment extends AdFragment {
                 url = siteUrls[3];
                 break;
         }
-        // When an ad is shown, navigation waits for the home ad's dismissal, which loads
-        // pendingHomeUrl.
+        // When an ad is shown, navigation waits for the home ad's dismissal or failure to show,
+        // which loads pendingHomeUrl.
         if (isAdReady(homeInterstitialAd) && AdConfig.shouldShowAd(AdConfig.homeAdSlot)) {
             pendingHomeUrl = url;
             showAd(homeInterstitialAd);
@@ -857,6 +876,8 @@ public class AgentWebFragment extends AdFragment {
     public void onDestroyView() {
         if (agentWeb != null) {
             agentWeb.getWebLifeCycle().onDestroy();
+            // A new view builds a new AgentWeb in its own frame on the next load.
+            agentWeb = null;
         }
         // Matches the registration made in onViewCreated.
         LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(configReceiver);
@@ -869,6 +890,9 @@ public class AgentWebFragment extends AdFragment {
 
     @Override
     public void onPause() {
+        if (agentWeb != null) {
+            agentWeb.getWebLifeCycle().onPause();
+        }
         super.onPause();
     }
 

@@ -168,8 +168,11 @@ public class LoadingActivity extends AppCompatActivity {
                 isAdLoading = false;
                 Log.d(TAG, "onAdFailedToLoad: " + loadAdError.getMessage());
 
-                // A failed load opens home at once, without waiting for the bar.
-                startHomeActivity();
+                // A failed load opens home at once, without waiting for the bar, unless home is
+                // already open or this screen is gone.
+                if (isRunning) {
+                    startHomeActivity();
+                }
 
                 Log.d(TAG, "startHomeActivity=====onAdFailedToLoad");
             }
@@ -268,6 +271,9 @@ public class LoadingActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // Stops the progress thread, and a late ad answer, from opening home for a screen that
+        // is gone.
+        isRunning = false;
 
         Log.d(TAG, "loadingactivty === onDestroy");
     }

@@ -36,7 +36,8 @@ public class LoadingActivityCha extends AppCompatActivity {
     };
 
     /**
-     * Per instance, unlike LoadingActivity's static flag. goHome clears it to stop the loop.
+     * Per instance, unlike LoadingActivity's static flag. goHome and onDestroy clear it to stop the
+     * loop.
      */
     boolean isRunning = true;
 
@@ -115,6 +116,12 @@ public class LoadingActivityCha extends AppCompatActivity {
             // is skipped.
             goHome();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        isRunning = false;
     }
 
     @Override

@@ -57,8 +57,8 @@ public class DownloadAllActivity extends BaseActivity implements CCcCccCCcCCcC_2
     private DownloadManager taskManager;
 
     /**
-     * Item-click interstitial. It is null until a load succeeds and again once shown, so each
-     * loaded ad is shown at most once.
+     * Item-click interstitial. It is null until a load succeeds and again once shown or failed to
+     * show, so each loaded ad is shown at most once.
      */
     private InterstitialAd itemAd;
 
@@ -73,8 +73,8 @@ public class DownloadAllActivity extends BaseActivity implements CCcCccCCcCCcC_2
     private InterstitialAd finishAd;
 
     /**
-     * Requests a new item interstitial at startup and after every dismissal, so one stays ready. A
-     * failed load leaves itemAd null, and taps then play directly.
+     * Requests a new item interstitial at startup and after every dismissal or failed show, so one
+     * stays ready. A failed load leaves itemAd null, and taps then play directly.
      */
     private void loadItemAd() {
         AdRequest adRequest = new AdRequest.Builder().build();
@@ -103,6 +103,10 @@ public class DownloadAllActivity extends BaseActivity implements CCcCccCCcCCcC_2
                             @Override
                             public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
                                 super.onAdFailedToShowFullScreenContent(adError);
+                                // Plays as after a dismissal, with a new ad in place of this one.
+                                itemAd = null;
+                                playItem(pendingPosition);
+                                loadItemAd();
                             }
 
                             @Override
@@ -143,6 +147,7 @@ public class DownloadAllActivity extends BaseActivity implements CCcCccCCcCCcC_2
                     retr.setDataSource(DownloadAllActivity.this, Uri.fromFile(new File(progress.filePath)));
                     String height = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
                     String width = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
+                    retr.release();
                     // Taller than wide: keep the player in portrait
                     if (Integer.parseInt(height) > Integer.parseInt(width)) {
                         Jzvd.FULLSCREEN_ORIENTATION = 1;
@@ -195,6 +200,9 @@ public class DownloadAllActivity extends BaseActivity implements CCcCccCCcCCcC_2
                             @Override
                             public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
                                 super.onAdFailedToShowFullScreenContent(adError);
+                                // The back press that showed it still ends the activity.
+                                finishAd = null;
+                                finish();
                             }
 
                             @Override
@@ -219,8 +227,8 @@ public class DownloadAllActivity extends BaseActivity implements CCcCccCCcCCcC_2
 
     /**
      * If the player call returns true, the back press stops there. Otherwise a loaded finish ad is
-     * shown and the activity finishes when it is dismissed; without one, normal back handling
-     * runs.
+     * shown and the activity finishes when it is dismissed or fails to show; without one, normal
+     * back handling runs.
      */
     @Override
     public void onBackPressed() {

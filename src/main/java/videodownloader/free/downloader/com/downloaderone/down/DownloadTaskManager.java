@@ -39,8 +39,9 @@ public class DownloadTaskManager {
         // plus quality, so the same pair always maps to the same file name.
         String ext = TextUtils.isEmpty(model.ext) ? "" : ("." + model.ext);
         Request request = HttpClient.get(model.downUrl);
-        // Sends the cookies held in AgentWebFragment.lastCookies with the request.
-        request.headers("Cookie", AgentWebFragment.lastCookies);
+        // Sends the cookies held in AgentWebFragment.lastCookies with the request, when downUrl is
+        // on the host of the page they were read for.
+        request.headers("Cookie", AgentWebFragment.cookiesFor(model.downUrl));
         // downUrl serves as both the task key and the URL. The model rides along as the task's
         // extra, and callback may be null.
         DownloadManager.request(model.downUrl, request)

@@ -119,8 +119,9 @@ public class ParseUrlActivity extends BaseActivity {
                         urlConnection.setRequestProperty("Accept-Encoding",
                                 "deflate,gzip");
                         // Sends the cookies last captured by the browser fragment, so a link that
-                        // depends on the page's session can still report its length.
-                        String lastCookies = AgentWebFragment.lastCookies;
+                        // depends on the page's session can still report its length; a link on
+                        // another host gets none.
+                        String lastCookies = AgentWebFragment.cookiesFor(videoModel.downUrl);
                         urlConnection.setRequestProperty("Cookie", lastCookies);
 
 
@@ -129,6 +130,7 @@ public class ParseUrlActivity extends BaseActivity {
                         // exceeds int range, so the stored size can stay negative.
                         int contentLength = urlConnection.getContentLength();
                         videoModel.size = contentLength;
+                        urlConnection.disconnect();
 
                         // The biggest flag and the adapter refresh run on the UI thread once for
                         // each fetched video.
@@ -151,7 +153,7 @@ public class ParseUrlActivity extends BaseActivity {
 
     /**
      * Flags at most one video as biggest, and only when the list holds two or more. Example: sizes
-     * [10, -1, 30] with biggestIndex 0; entry 1 is skipped as negative, 30 > 10 moves biggestIndex
+     * [10, -1, 30] with biggestIndex 0; entry 1 is skipped as unknown, 30 > 10 moves biggestIndex
      * to 2, and entry 2 is flagged.
      */
     private void markBiggestVideo() {
@@ -163,13 +165,14 @@ public class ParseUrlActivity extends BaseActivity {
                 VideoModel model = videos.get(i);
                 model.bigest = false;
                 VideoModel model2 = videos.get(biggestIndex);
-                // A pair counts only when both sizes are zero or more, so a -1 from a missing
-                // content length never wins; a known size replaces an unknown winner.
-                if (model.size >= 0 && model2.size < 0) {
+                // A pair counts only when both sizes are known (above zero), so a size not yet
+                // fetched or a -1 from a missing content length never wins; a known size replaces
+                // an unknown winner.
+                if (model.size > 0 && model2.size <= 0) {
                     biggestIndex = i;
                     model2 = model;
                 }
-                if (model.size >= 0 && model2.size >= 0) {
+                if (model.size > 0 && model2.size > 0) {
                     hasValueVideo = true;
                     if (model.size > model2.size) {
                         biggestIndex = i;
@@ -437,6 +440,14 @@ public class ParseUrlActivity extends BaseActivity {
     @OnClick(R.id.tip_view)
     public void helpClick() {
         startActivityForResult(new Intent(this, TipsActivity.class), 1);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (nativeAd != null) {
+            nativeAd.destroy();
+        }
+        super.onDestroy();
     }
 
 

@@ -97,6 +97,8 @@ public class ParseUrlAdapter extends RecyclerView.Adapter<ParseUrlAdapter.ViewHo
             this.model = model;
             if (!TextUtils.isEmpty(model.ext)) {
                 mFormat.setText(model.ext.toUpperCase());
+            } else {
+                mFormat.setText("");
             }
             // A size of zero or less counts as unknown and shows the quality label. A positive
             // size replaces the label with the formatted size.

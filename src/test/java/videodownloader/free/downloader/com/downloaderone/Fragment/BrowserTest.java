@@ -41,9 +41,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import config.AdConfig;
+import videodownloader.free.downloader.com.downloaderone.ShadowFilledInterstitial;
 import videodownloader.free.downloader.com.downloaderone.activity.*;
 import videodownloader.free.downloader.com.downloaderone.down.*;
 import videodownloader.free.downloader.com.downloaderone.model.VideoModel;
@@ -62,6 +64,7 @@ public class BrowserTest {
     public void restore() {
         AdConfig.parseMode = parseMode;
         AdConfig.demoUrl = demoUrl;
+        AdConfig.adEnabled = false;
     }
 
     private void start(Intent intent) {
@@ -356,5 +359,53 @@ public class BrowserTest {
         frag.addVideos(tweet, videos("http://127.0.0.1:1/360.mp4", "http://127.0.0.1:1/720.mp4"));
         frag.addVideos(tweet, videos("http://127.0.0.1:1/1080.mp4"));
         assertEquals(Arrays.asList("http://127.0.0.1:1/1080.mp4"), downUrls(frag.videoMap.get(tweet)));
+    }
+
+    /** A page start and a resource of it, as a real load brings. */
+    private void visit(String url) {
+        go(url);
+        page().onPageStarted(web(), url, null);
+        page().onLoadResource(web(), url + "/logo.png");
+    }
+
+    @Test
+    @Config(shadows = ShadowFilledInterstitial.class, instrumentedPackages = ShadowFilledInterstitial.ADS)
+    public void searchAndHomeAdsLeadOnToThisPageWhetherTheyShowOrNot() {
+        AdConfig.adEnabled = true;
+        ShadowFilledInterstitial.showFails = false;
+        start(null);
+        String first = "https://www.dailymotion.com/video/x1";
+        visit(first);
+        page().onLoadResource(web(), "http://127.0.0.1:1/a.mp4");
+        tap(R.id.imageview_download); // the search ad shows and is closed
+        assertEquals(1, ((List<?>) next(ParseUrlActivity.class).getSerializableExtra("videos")).size());
+
+        String second = "https://www.dailymotion.com/video/x2";
+        visit(second);
+        tap(R.id.imageview_download); // the next search ad, for a page without videos
+        Intent parse = next(ParseUrlActivity.class);
+        assertEquals(second, parse.getStringExtra("website"));
+        assertFalse(parse.hasExtra("videos"));
+
+        ShadowFilledInterstitial.showFails = true;
+        int loads = ShadowFilledInterstitial.loads;
+        tap(R.id.imageview_download);
+        assertEquals(second, next(ParseUrlActivity.class).getStringExtra("website"));
+        main.onBackPressed();
+        tap(R.id.layout_vm);
+        assertTrue(webShown());
+        assertEquals("https://www.vimeo.com/watch", web().getUrl());
+        assertEquals(loads + 2, ShadowFilledInterstitial.loads); // each failed ad is replaced
+    }
+
+    @Test
+    public void aRecreatedViewLoadsPagesIntoItsOwnWebView() {
+        start(null);
+        tap(R.id.layout_google);
+        main.getSupportFragmentManager().beginTransaction().detach(frag).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(frag).commitNow();
+        tap(R.id.layout_vm);
+        assertTrue(webShown());
+        assertEquals("https://www.vimeo.com/watch", web().getUrl());
     }
 }

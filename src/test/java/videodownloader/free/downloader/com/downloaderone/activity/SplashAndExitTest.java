@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import config.AdConfig;
 
@@ -40,6 +41,9 @@ public class SplashAndExitTest {
 
         AdConfig.splashOn = true;
         try {
+            ActivityController<LoadingActivityCha> left = Robolectric.buildActivity(LoadingActivityCha.class).setup();
+            left.get().onBackPressed(); // left before its bar fills
+            left.pause().stop().destroy();
             LoadingActivityCha splash = Robolectric.buildActivity(LoadingActivityCha.class).setup().get();
             assertEquals(View.VISIBLE, splash.findViewById(R.id.progressbar).getVisibility());
             assertNull(nextStarted());
@@ -50,9 +54,22 @@ public class SplashAndExitTest {
                 shadowOf(Looper.getMainLooper()).idle();
             }
             assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+            Thread.sleep(500);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNull(nextStarted()); // nothing from the screen that was left
         } finally {
             AdConfig.splashOn = false;
         }
+    }
+
+    @Test
+    public void leavingTheLoadingScreenBeforeTheAdAnswersOpensNothing() {
+        // On screen but not yet drawn: the looper has not run, so the ad has not answered.
+        ActivityController<LoadingActivity> loading = Robolectric.buildActivity(LoadingActivity.class).create().start().resume();
+        loading.get().onBackPressed();
+        loading.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle(); // the stand-in's "no fill" arrives now
+        assertNull(nextStarted());
     }
 
     @Test

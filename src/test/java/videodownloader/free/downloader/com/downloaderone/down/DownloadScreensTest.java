@@ -47,11 +47,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import config.AdConfig;
 import task.DownloadTask;
+import videodownloader.free.downloader.com.downloaderone.ShadowFilledInterstitial;
 import videodownloader.free.downloader.com.downloaderone.activity.DownAddActivity;
 import videodownloader.free.downloader.com.downloaderone.model.VideoModel;
 
@@ -183,6 +186,27 @@ public class DownloadScreensTest {
         assertEquals(app.getString(R.string.file_deleted), ShadowToast.getTextOfLatestToast());
         all.onBackPressed();
         assertTrue(all.isFinishing());
+    }
+
+    @Test
+    @Config(shadows = ShadowFilledInterstitial.class, instrumentedPackages = ShadowFilledInterstitial.ADS)
+    public void adsThatFailToShowStillPlayTheRowAndLetBackLeave() {
+        ShadowFilledInterstitial.showFails = true;
+        AdConfig.adEnabled = true;
+        try {
+            DownloadTask task = start("/slow/f", "Clip F");
+            await("first quarter", () -> task.progress.currentSize == QUARTER);
+            task.pause();
+            DownloadAllActivity all = open(DownloadAllActivity.class);
+            click(row(all, 1)); // the play ad fails to show
+            assertEquals(Jzvd.SCREEN_FULLSCREEN, Jzvd.CURRENT_JZVD.screen);
+            all.onBackPressed(); // leaves the player
+            assertFalse(all.isFinishing());
+            all.onBackPressed(); // the back ad fails to show
+            assertTrue(all.isFinishing());
+        } finally {
+            AdConfig.adEnabled = false;
+        }
     }
 
     @Test

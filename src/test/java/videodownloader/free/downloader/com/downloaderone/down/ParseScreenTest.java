@@ -30,6 +30,8 @@ import downloads.FileServer;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,6 +45,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import config.AdConfig;
+import videodownloader.free.downloader.com.downloaderone.Fragment.AgentWebFragment;
 import videodownloader.free.downloader.com.downloaderone.activity.TipsActivity;
 import videodownloader.free.downloader.com.downloaderone.model.VideoModel;
 
@@ -51,12 +54,15 @@ public class ParseScreenTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private HttpServer server;
     private String base;
+    /** "path cookie" of each request. */
+    private final List<String> cookies = Collections.synchronizedList(new ArrayList<>());
 
     @Before
     public void startServer() throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             String path = exchange.getRequestURI().getPath();
+            cookies.add(path + " " + exchange.getRequestHeaders().getFirst("Cookie"));
             // "/nolen" answers without a length; "/sizeN.mp4" with N bytes.
             int size = path.startsWith("/size") ? Integer.parseInt(path.substring(5, path.indexOf('.'))) : 10;
             exchange.sendResponseHeaders(200, path.equals("/nolen") ? 0 : size);
@@ -137,6 +143,22 @@ public class ParseScreenTest {
         assertEquals(View.GONE, row(activity, 0).findViewById(R.id.imageview_star).getVisibility());
         assertEquals(View.GONE, row(activity, 1).findViewById(R.id.imageview_star).getVisibility());
         assertEquals(View.VISIBLE, row(activity, 2).findViewById(R.id.imageview_star).getVisibility());
+    }
+
+    @Test
+    public void thePagesCookiesGoOnlyToVideosOnItsHost() {
+        AgentWebFragment.lastCookies = "sid=42";
+        AgentWebFragment.lastCookiesUrl = base + "/page";
+        ArrayList<VideoModel> found = new ArrayList<>();
+        found.add(video("/size100.mp4", "same host", 0));
+        found.add(video("/size200.mp4", "other host", 0));
+        found.get(1).downUrl = found.get(1).downUrl.replace("127.0.0.1", "localhost");
+        ParseUrlActivity activity = open(found);
+        FileServer.await("sizes", () -> found.get(0).size > 0 && found.get(1).size > 0);
+        click(row(activity, 0).findViewById(R.id.down_click)); // newest first: the other host's
+        FileServer.await("download", () -> cookies.size() == 3);
+        assertTrue(cookies.contains("/size100.mp4 sid=42"));
+        assertEquals(2, cookies.stream().filter(c -> c.startsWith("/size200.mp4") && !c.contains("sid")).count());
     }
 
     @Test
