@@ -10,7 +10,7 @@ import android.os.Looper;
 
 import com.lzy.okgo.model.Progress;
 import com.lzy.okgo.request.base.Request;
-import com.lzy.okserver.task.CCcCccCCcCCcC_2;
+import com.lzy.okserver.task.XExecutor;
 
 import config.AppConfig;
 
@@ -48,7 +48,7 @@ public class DownloadManager {
 
     /** Tasks by tag in the order they were made, which is date order. */
     private final Map<String, DownloadTask> tasks = new LinkedHashMap<>();
-    private final List<CCcCccCCcCCcC_2.CCcCccCCcCCcC_3> endListeners = new ArrayList<>();
+    private final List<XExecutor.OnAllTaskEndListener> endListeners = new ArrayList<>();
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final File folder;
     private final TaskDatabase database;
@@ -195,13 +195,13 @@ public class DownloadManager {
     }
 
     /** listener is called on the main thread each time no task runs or waits any more. */
-    public void addOnAllTaskEndListener(CCcCccCCcCCcC_2.CCcCccCCcCCcC_3 listener) {
+    public void addOnAllTaskEndListener(XExecutor.OnAllTaskEndListener listener) {
         synchronized (endListeners) {
             endListeners.add(listener);
         }
     }
 
-    public void removeOnAllTaskEndListener(CCcCccCCcCCcC_2.CCcCccCCcCCcC_3 listener) {
+    public void removeOnAllTaskEndListener(XExecutor.OnAllTaskEndListener listener) {
         synchronized (endListeners) {
             endListeners.remove(listener);
         }
@@ -248,12 +248,12 @@ public class DownloadManager {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    List<CCcCccCCcCCcC_2.CCcCccCCcCCcC_3> listeners;
+                    List<XExecutor.OnAllTaskEndListener> listeners;
                     synchronized (endListeners) {
                         listeners = new ArrayList<>(endListeners);
                     }
-                    for (CCcCccCCcCCcC_2.CCcCccCCcCCcC_3 listener : listeners) {
-                        listener.CCcCccCCcCCcC();
+                    for (XExecutor.OnAllTaskEndListener listener : listeners) {
+                        listener.onAllTaskEnd();
                     }
                 }
             });

@@ -31,7 +31,7 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.lzy.okgo.model.Progress;
-import com.lzy.okserver.task.CCcCccCCcCCcC_2;
+import com.lzy.okserver.task.XExecutor;
 
 import downloads.DownloadManager;
 
@@ -43,7 +43,7 @@ import videodownloader.free.downloader.com.downloaderone.base.BaseActivity;
  * Lists download entries of list type 0 with remove, pause and start-all buttons. Tapping an entry
  * plays its file; an interstitial is shown first when one is loaded and the play slot is enabled.
  */
-public class DownloadAllActivity extends BaseActivity implements CCcCccCCcCCcC_2.CCcCccCCcCCcC_3 {
+public class DownloadAllActivity extends BaseActivity implements XExecutor.OnAllTaskEndListener {
 
     @Bind(R.id.toolbar)
     Toolbar toolbar;
@@ -289,7 +289,7 @@ public class DownloadAllActivity extends BaseActivity implements CCcCccCCcCCcC_2
     }
 
     @Override
-    public void CCcCccCCcCCcC() {
+    public void onAllTaskEnd() {
 
     }
 

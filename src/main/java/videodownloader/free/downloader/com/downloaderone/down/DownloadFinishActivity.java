@@ -11,7 +11,7 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.download.free.videodownloader.R;
-import com.lzy.okserver.task.CCcCccCCcCCcC_2;
+import com.lzy.okserver.task.XExecutor;
 
 import downloads.DownloadManager;
 
@@ -21,7 +21,7 @@ import videodownloader.free.downloader.com.downloaderone.base.BaseActivity;
  * Lists entries of list type 1 in the layout shared with the other download screens. The pause and
  * start buttons are hidden here, and only removeAll has a handler.
  */
-public class DownloadFinishActivity extends BaseActivity implements CCcCccCCcCCcC_2.CCcCccCCcCCcC_3 {
+public class DownloadFinishActivity extends BaseActivity implements XExecutor.OnAllTaskEndListener {
 
     @Bind(R.id.recyclerView)
     RecyclerView recyclerView;
@@ -60,7 +60,7 @@ public class DownloadFinishActivity extends BaseActivity implements CCcCccCCcCCc
     }
 
     @Override
-    public void CCcCccCCcCCcC() {
+    public void onAllTaskEnd() {
 
     }
 

@@ -11,7 +11,7 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.download.free.videodownloader.R;
-import com.lzy.okserver.task.CCcCccCCcCCcC_2;
+import com.lzy.okserver.task.XExecutor;
 
 import downloads.DownloadManager;
 
@@ -21,7 +21,7 @@ import videodownloader.free.downloader.com.downloaderone.base.BaseActivity;
  * Lists entries of list type 2 with remove, pause and start-all buttons. It uses the same layout
  * as the other download screens, without ads or item clicks.
  */
-public class DownloadingActivity extends BaseActivity implements CCcCccCCcCCcC_2.CCcCccCCcCCcC_3 {
+public class DownloadingActivity extends BaseActivity implements XExecutor.OnAllTaskEndListener {
 
 
     @Bind(R.id.toolbar)
@@ -58,7 +58,7 @@ public class DownloadingActivity extends BaseActivity implements CCcCccCCcCCcC_2
     }
 
     @Override
-    public void CCcCccCCcCCcC() {
+    public void onAllTaskEnd() {
 
     }
 
