@@ -119,7 +119,7 @@ public class DownloadTask {
     }
 
     /** Drops the listener added under key, so its screen is no longer called. */
-    public void setTag(String key) {
+    public void removeListener(String key) {
         synchronized (listeners) {
             listeners.remove(key);
         }

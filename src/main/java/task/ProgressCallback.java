@@ -6,7 +6,7 @@ import java.io.File;
 
 /**
  * Listener of one DownloadTask, called on the main thread. A task keeps one listener per key:
- * adding another with an equal key replaces it, and DownloadTask.setTag(key) drops it.
+ * adding another with an equal key replaces it, and DownloadTask.removeListener(key) drops it.
  */
 public abstract class ProgressCallback {
 

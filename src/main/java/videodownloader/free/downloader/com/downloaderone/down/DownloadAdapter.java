@@ -193,13 +193,13 @@ public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     /**
-     * Re-tags every managed task with the current type's key, not just the tasks in this list.
+     * Drops this list type's row listener from every managed task, not just the tasks in this list.
      */
-    public void refreshAllItems() {
+    public void removeListeners() {
         Map<String, DownloadTask> downloadTaskMap = DownloadManager.getInstance().getTaskMap();
         Collection<DownloadTask> downloadTasks = downloadTaskMap.values();
         for (DownloadTask task : downloadTasks) {
-            task.setTag(makeKey(task));
+            task.removeListener(makeKey(task));
         }
     }
 

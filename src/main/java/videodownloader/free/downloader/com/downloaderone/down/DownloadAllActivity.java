@@ -285,7 +285,7 @@ public class DownloadAllActivity extends BaseActivity implements XExecutor.OnAll
         // Drops the registration from onCreate so the shared manager no longer holds this
         // activity.
         taskManager.removeOnAllTaskEndListener(this);
-        adapter.refreshAllItems();
+        adapter.removeListeners();
     }
 
     @Override

@@ -56,7 +56,7 @@ public class DownloadFinishActivity extends BaseActivity implements XExecutor.On
     protected void onDestroy() {
         super.onDestroy();
         taskManager.removeOnAllTaskEndListener(this);
-        adapter.refreshAllItems();
+        adapter.removeListeners();
     }
 
     @Override

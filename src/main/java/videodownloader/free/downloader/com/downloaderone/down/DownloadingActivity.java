@@ -54,7 +54,7 @@ public class DownloadingActivity extends BaseActivity implements XExecutor.OnAll
     protected void onDestroy() {
         super.onDestroy();
         taskManager.removeOnAllTaskEndListener(this);
-        adapter.refreshAllItems();
+        adapter.removeListeners();
     }
 
     @Override
