@@ -274,7 +274,7 @@ public class AgentWebFragment extends AdFragment {
                         loadHomeAd();
                         // logoClick only stores the URL when it shows the ad; the navigation
                         // itself happens here.
-                        loadUrl2(pendingHomeUrl);
+                        loadUrl(pendingHomeUrl);
 
                     }
 
@@ -285,7 +285,7 @@ public class AgentWebFragment extends AdFragment {
                         // Goes on as after a dismissal, with a new ad in place of this one.
                         homeInterstitialAd = null;
                         loadHomeAd();
-                        loadUrl2(pendingHomeUrl);
+                        loadUrl(pendingHomeUrl);
                     }
 
                     @Override
@@ -580,7 +580,7 @@ public class AgentWebFragment extends AdFragment {
                 url = SearchUtil.buildSearchUrl(url);
             }
         }
-        loadUrl2(url);
+        loadUrl(url);
     }
 
     /**
@@ -696,32 +696,32 @@ public class AgentWebFragment extends AdFragment {
      * [a,b] plus found [b,c] gives [a,b,c], grown in place in the stored list. Sizes are then
      * fetched for the whole list.
      */
-    public void addVideos(String url, CopyOnWriteArrayList<VideoModel> videoModelsA) {
+    public void addVideos(String url, CopyOnWriteArrayList<VideoModel> foundVideos) {
         setDownloadIcon(true, true);
         if (SiteUtil.replacesVideoList(url)) {
-            videoMap.put(url, videoModelsA);
+            videoMap.put(url, foundVideos);
             return;
         }
         CopyOnWriteArrayList<VideoModel> videos = videoMap.get(url);
-        CopyOnWriteArrayList<VideoModel> videoModels = new CopyOnWriteArrayList<>();
+        CopyOnWriteArrayList<VideoModel> newVideos = new CopyOnWriteArrayList<>();
         if (videos != null) {
-            // Matching is by downUrl only. Duplicates within videoModelsA itself are all kept.
-            for (VideoModel videoModelA : videoModelsA) {
+            // Matching is by downUrl only. Duplicates within foundVideos itself are all kept.
+            for (VideoModel foundModel : foundVideos) {
                 boolean found = false;
-                for (VideoModel videoModelB : videos) {
-                    if (videoModelA.downUrl.equals(videoModelB.downUrl)) {
+                for (VideoModel storedModel : videos) {
+                    if (foundModel.downUrl.equals(storedModel.downUrl)) {
                         found = true;
                         break;
                     }
                 }
                 if (!found) {
-                    videoModels.add(videoModelA);
+                    newVideos.add(foundModel);
                 }
             }
-            videos.addAll(videoModels);
+            videos.addAll(newVideos);
         } else {
             // The caller's list object is stored as-is, not copied.
-            videos = videoModelsA;
+            videos = foundVideos;
         }
         videoMap.put(url, videos);
         fetchVideoSizes(videos);
@@ -798,7 +798,7 @@ public class AgentWebFragment extends AdFragment {
      * Play Store links open an external app when one can handle them and are dropped otherwise.
      * Everything else loads in the WebView, which is created on first use.
      */
-    public void loadUrl2(String url) {
+    public void loadUrl(String url) {
         if (!TextUtils.isEmpty(url) && url.contains("market://details?id=")) {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse(url));
@@ -862,7 +862,7 @@ public class AgentWebFragment extends AdFragment {
             pendingHomeUrl = url;
             showAd(homeInterstitialAd);
         } else {
-            loadUrl2(url);
+            loadUrl(url);
         }
     }
 
@@ -939,7 +939,7 @@ public class AgentWebFragment extends AdFragment {
                 initialUrl = UrlUtil.extractUrl(initialUrl);
             }
             if (UrlUtil.isUrl(initialUrl)) {
-                loadUrl2(SiteUtil.resolveUrl(initialUrl));
+                loadUrl(SiteUtil.resolveUrl(initialUrl));
             }
         }
     }

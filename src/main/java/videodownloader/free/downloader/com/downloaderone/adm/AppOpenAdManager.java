@@ -164,7 +164,7 @@ public class AppOpenAdManager implements DefaultLifecycleObserver, Application.A
 
 	/** Called when an activity is created. */
 	public void onActivityCreated(
-			@NonNull Activity p0, @Nullable Bundle p1) {}
+			@NonNull Activity activity, @Nullable Bundle savedInstanceState) {}
 
 	/** Called when an activity is started; remembers it unless an ad is showing. */
 	public void onActivityStarted(Activity activity) {
@@ -177,23 +177,23 @@ public class AppOpenAdManager implements DefaultLifecycleObserver, Application.A
 
 	/** Called when an activity has stopped. */
 	public void onActivityStopped(
-			@NonNull Activity p0) {}
+			@NonNull Activity activity) {}
 
 	/** Called when an activity is paused. */
 	public void onActivityPaused(
-			@NonNull Activity p0) {}
+			@NonNull Activity activity) {}
 
 	/** Called when an activity is resumed. */
 	public void onActivityResumed(
-			@NonNull Activity p0) {}
+			@NonNull Activity activity) {}
 
 	/** Called when an activity has saved its instance state. */
 	public void onActivitySaveInstanceState(
-			@NonNull Activity p0, @NonNull Bundle p1) {}
+			@NonNull Activity activity, @NonNull Bundle outState) {}
 
 	/** Called when an activity has destroyed. */
 	public void onActivityDestroyed(
-			@NonNull Activity p0) {}
+			@NonNull Activity activity) {}
 
 	/** LifecycleObserver method that shows the app open ad when the app moves to foreground. */
 	@Override

@@ -152,9 +152,9 @@ public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * Returns null for ad rows.
      */
     public Progress getProgressAt(int position) {
-        Object downloadTask = items.get(position);
-        if (downloadTask instanceof DownloadTask)
-            return ((DownloadTask) downloadTask).progress;
+        Object item = items.get(position);
+        if (item instanceof DownloadTask)
+            return ((DownloadTask) item).progress;
         return null;
     }
 
@@ -220,16 +220,16 @@ public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder1, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         try {
-            if (holder1 instanceof AdmbItemViewHolder) {
-                AdmbItemViewHolder admitemholder = (AdmbItemViewHolder) holder1;
+            if (viewHolder instanceof AdmbItemViewHolder) {
+                AdmbItemViewHolder adHolder = (AdmbItemViewHolder) viewHolder;
 
-                populateAdView((NativeAd) items.get(position), admitemholder.getNativeAdView());
+                populateAdView((NativeAd) items.get(position), adHolder.getNativeAdView());
 
 
             } else {
-                ViewHolder holder = (ViewHolder) holder1;
+                ViewHolder holder = (ViewHolder) viewHolder;
                 DownloadTask downloadTask = (DownloadTask) items.get(position);
                 String key = makeKey(downloadTask);
                 // A new pair of listeners is added on every bind.
@@ -244,7 +244,7 @@ public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 holder.updateProgress(downloadTask.progress);
                 // onClick casts this tag to Integer, so task rows must be bound before they are
                 // clicked.
-                holder1.itemView.setTag(position);
+                viewHolder.itemView.setTag(position);
             }
         } catch (Throwable t) {
         }
@@ -377,16 +377,16 @@ public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         public void loadThumbnail() {
             Progress progress = item.progress;
-            VideoModel VideoInfo = (VideoModel) progress.extra1;
-            if (VideoInfo != null) {
+            VideoModel videoInfo = (VideoModel) progress.extra1;
+            if (videoInfo != null) {
                 try {
 
                     // A null iconUrl throws here; the catch skips the thumbnail but the name is
                     // still set below.
-                    if (!VideoInfo.iconUrl.isEmpty())
+                    if (!videoInfo.iconUrl.isEmpty())
 
                         Glide.with(context)
-                                .load(VideoInfo.iconUrl)
+                                .load(videoInfo.iconUrl)
 
 
                                 .into(icon);
@@ -397,7 +397,7 @@ public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 } catch (Throwable t) {
 
                 }
-                name.setText(VideoInfo.name);
+                name.setText(videoInfo.name);
             } else {
                 name.setText(progress.fileName);
                 Glide.with(context).load(Uri.fromFile(new File(progress.filePath))).placeholder(R.mipmap.video_placholder).into(icon);

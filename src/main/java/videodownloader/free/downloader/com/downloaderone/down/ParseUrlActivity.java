@@ -164,17 +164,17 @@ public class ParseUrlActivity extends BaseActivity {
             for (int i = 1; i < videos.size(); i++) {
                 VideoModel model = videos.get(i);
                 model.bigest = false;
-                VideoModel model2 = videos.get(biggestIndex);
+                VideoModel winner = videos.get(biggestIndex);
                 // A pair counts only when both sizes are known (above zero), so a size not yet
                 // fetched or a -1 from a missing content length never wins; a known size replaces
                 // an unknown winner.
-                if (model.size > 0 && model2.size <= 0) {
+                if (model.size > 0 && winner.size <= 0) {
                     biggestIndex = i;
-                    model2 = model;
+                    winner = model;
                 }
-                if (model.size > 0 && model2.size > 0) {
+                if (model.size > 0 && winner.size > 0) {
                     hasValueVideo = true;
-                    if (model.size > model2.size) {
+                    if (model.size > winner.size) {
                         biggestIndex = i;
                     }
                 }
@@ -280,9 +280,9 @@ public class ParseUrlActivity extends BaseActivity {
      * also shown in containerId using layoutId.
      */
     public void loadNativeAd(final int containerId
-            , final int layoutId, String adUnity) {
+            , final int layoutId, String adUnitId) {
         try {
-            AdLoader.Builder builder = new AdLoader.Builder(this, adUnity);
+            AdLoader.Builder builder = new AdLoader.Builder(this, adUnitId);
             builder.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
                 @Override
                 public void onNativeAdLoaded(NativeAd nativeAd) {
@@ -322,14 +322,14 @@ public class ParseUrlActivity extends BaseActivity {
      * Like showNativeAdInLayout, but looks the container up inside the given view, such as a
      * dialog layout, and records failures to LogUtil.
      */
-    public void showNativeAdInContainer(NativeAd ad, View view, int contain_id, int layout_id) {
+    public void showNativeAdInContainer(NativeAd ad, View view, int containerId, int layoutId) {
         if (ad != null) {
             try {
 
 
-                FrameLayout container =  view.findViewById(contain_id);
+                FrameLayout container =  view.findViewById(containerId);
                 container.setVisibility(View.VISIBLE);
-                NativeAdView adView = (NativeAdView) getLayoutInflater().inflate(layout_id, null);
+                NativeAdView adView = (NativeAdView) getLayoutInflater().inflate(layoutId, null);
                 populateAdView(ad, adView);
 
                 container.addView(adView);
@@ -364,16 +364,16 @@ public class ParseUrlActivity extends BaseActivity {
         dialog.show();
     }
 
-    public void showNativeAdInLayout(NativeAd ad, int contain_id, int layout_id) {
+    public void showNativeAdInLayout(NativeAd ad, int containerId, int layoutId) {
         if (ad != null) {
             try {
 
 
                 // Looks the container up in the activity's own layout. Any error is swallowed and
                 // the ad is left out.
-                FrameLayout container =  findViewById(contain_id);
+                FrameLayout container =  findViewById(containerId);
                 container.setVisibility(View.VISIBLE);
-                NativeAdView adView = (NativeAdView) getLayoutInflater().inflate(layout_id, null);
+                NativeAdView adView = (NativeAdView) getLayoutInflater().inflate(layoutId, null);
                 populateAdView(ad, adView);
 
                 container.addView(adView);
