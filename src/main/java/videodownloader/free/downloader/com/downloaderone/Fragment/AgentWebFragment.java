@@ -1,11 +1,9 @@
 package videodownloader.free.downloader.com.downloaderone.Fragment;
 
-import parser.ParserConfig;
 import parser.VideoParser;
 import parser.VimeoParser;
 
 import config.AdConfig;
-import config.RemoteConfig;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -424,7 +422,6 @@ public class AgentWebFragment extends AdFragment {
     }
 
     private void refreshConfig() {
-        RemoteConfig holder = ParserConfig.remoteConfig;
     }
 
     /**
@@ -549,7 +546,7 @@ public class AgentWebFragment extends AdFragment {
             public void afterTextChanged(Editable s) {
                 // Spaces are stripped only for this check, so text made only of spaces keeps the
                 // clear button hidden.
-                String search = String.valueOf(s.toString()).replace(" ", "");
+                String search = s.toString().replace(" ", "");
                 if (search.length() > 0) {
                     clearButton.setVisibility(View.VISIBLE);
                 } else {
@@ -728,23 +725,21 @@ public class AgentWebFragment extends AdFragment {
     }
 
     protected void initViews(View view) {
-        long current = System.currentTimeMillis();
-        long now = AdConfig.demoTime;
         // The demo link appears once the current time passes AdConfig.demoTime. onResume later
         // sets its visibility again from the click flag alone.
         if (System.currentTimeMillis() > AdConfig.demoTime) {
             demoTextView.setVisibility(View.VISIBLE);
         }
 
-        googleImageView = (ImageView) view.findViewById(R.id.imageview_google);
-        googleTextView = (TextView) view.findViewById(R.id.textview_google);
+        googleImageView = view.findViewById(R.id.imageview_google);
+        googleTextView = view.findViewById(R.id.textview_google);
         homeLayout = view.findViewById(R.id.layout_home);
 
 
-        searchEditText = (EditText) view.findViewById(R.id.edittext_search);
-        menuImageView = (ImageView) view.findViewById(R.id.imageview_menu);
-        searchTextView = (TextView) view.findViewById(R.id.textview_search);
-        clearButton = (ImageView) view.findViewById(R.id.button_clear);
+        searchEditText = view.findViewById(R.id.edittext_search);
+        menuImageView = view.findViewById(R.id.imageview_menu);
+        searchTextView = view.findViewById(R.id.textview_search);
+        clearButton = view.findViewById(R.id.button_clear);
         // clickListener must already exist; onViewCreated calls initClickListener before
         // initViews.
         searchTextView.setOnClickListener(clickListener);
@@ -840,7 +835,6 @@ public class AgentWebFragment extends AdFragment {
                 PrefsUtil.putBoolean(getActivity(), "key_click_demo", true);
                 break;
             case R.id.layout_google:
-                RemoteConfig holder = ParserConfig.remoteConfig;
                 url = siteUrls[4];
                 break;
             case R.id.layout_facebook:

@@ -38,8 +38,6 @@ public class ExitActivity extends AppCompatActivity {
 
                 try {
                     Thread.sleep(1200);
-                    Message message = new Message();
-
                     handler.sendEmptyMessage(0);
                 } catch (InterruptedException e) {
                     // If interrupted, no message is sent and the app stays on the exit screen.

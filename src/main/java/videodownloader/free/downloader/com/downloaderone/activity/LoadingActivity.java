@@ -194,7 +194,7 @@ public class LoadingActivity extends AppCompatActivity {
     private void initViews() {
         setContentView(R.layout.activity_loading_layout);
 
-        progressBar = (NumberProgressBar) findViewById(R.id.progressbar);
+        progressBar = findViewById(R.id.progressbar);
         // At 4 per 40 ms tick, progress reaches 700 at tick 175, about 7 s. Tick 176 (704) sends
         // WHAT_FINISH.
         progressBar.setMax(700);

@@ -98,7 +98,7 @@ public class LoadingActivityCha extends AppCompatActivity {
     private void initViews() {
         setContentView(R.layout.activity_loading_layout);
 
-        progressBar = (NumberProgressBar) findViewById(R.id.progressbar);
+        progressBar = findViewById(R.id.progressbar);
         progressBar.setMax(700);
     }
 

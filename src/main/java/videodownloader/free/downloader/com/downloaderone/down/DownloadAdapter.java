@@ -235,7 +235,7 @@ public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 // A new pair of listeners is added on every bind.
                 downloadTask
                         .addListener(new ProgressListener(key, holder))
-                        .addListener(new videodownloader.free.downloader.com.downloaderone.down.DownloadFinishListener());
+                        .addListener(new DownloadFinishListener());
                 // The holder's key lets listeners from an earlier bind of this holder skip updates
                 // (see onProgress).
                 holder.setKey(key);
@@ -486,8 +486,7 @@ public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // Rebuilds the whole list; the cast requires the adapter to be created with an
             // Activity context.
             reloadType(currentType, false);
-            InterstitialLoader loader = new InterstitialLoader((Activity) context, AdConfig.adPlacement);
-            loader.show();
+            new InterstitialLoader((Activity) context, AdConfig.adPlacement).show();
         }
 
         @Override

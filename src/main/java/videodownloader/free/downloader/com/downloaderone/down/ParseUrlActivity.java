@@ -121,15 +121,13 @@ public class ParseUrlActivity extends BaseActivity {
                         // Sends the cookies last captured by the browser fragment, so a link that
                         // depends on the page's session can still report its length; a link on
                         // another host gets none.
-                        String lastCookies = AgentWebFragment.cookiesFor(videoModel.downUrl);
-                        urlConnection.setRequestProperty("Cookie", lastCookies);
+                        urlConnection.setRequestProperty("Cookie", AgentWebFragment.cookiesFor(videoModel.downUrl));
 
 
                         urlConnection.connect();
                         // getContentLength returns -1 when the server sends no length or it
                         // exceeds int range, so the stored size can stay negative.
-                        int contentLength = urlConnection.getContentLength();
-                        videoModel.size = contentLength;
+                        videoModel.size = urlConnection.getContentLength();
                         urlConnection.disconnect();
 
                         // The biggest flag and the adapter refresh run on the UI thread once for
@@ -228,7 +226,7 @@ public class ParseUrlActivity extends BaseActivity {
      */
     public void populateAdView(NativeAd nativeAd, NativeAdView adView) {
         try {
-            MediaView mediaView = (MediaView) adView.findViewById(R.id.ad_media);
+            MediaView mediaView = adView.findViewById(R.id.ad_media);
 
             if (mediaView != null) {
                 adView.setMediaView(mediaView);
@@ -347,9 +345,8 @@ public class ParseUrlActivity extends BaseActivity {
         }
         final View view = LayoutInflater.from(this).inflate(R.layout.start_down_layout, null);
         // Uses whichever ad has loaded by this point. If none has, the dialog shows without one.
-        NativeAd ad = nativeAd;
-        if (ad != null) {
-            showNativeAdInContainer(ad, view, R.id.container_admob_native, R.layout.adm_native_unfied_dialog);
+        if (nativeAd != null) {
+            showNativeAdInContainer(nativeAd, view, R.id.container_admob_native, R.layout.adm_native_unfied_dialog);
         }
         final AlertDialog dialog = new AlertDialog.Builder(this).setView(view)
                 .setPositiveButton(getString(R.string.view_file), new DialogInterface.OnClickListener() {
