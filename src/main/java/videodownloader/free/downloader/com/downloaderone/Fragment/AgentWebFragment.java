@@ -581,13 +581,13 @@ public class AgentWebFragment extends AdFragment {
     }
 
     /**
-     * Builds the single AgentWeb instance inside webFrame, with -1 (MATCH_PARENT) layout params.
+     * Builds the single AgentWeb instance inside webFrame, with MATCH_PARENT layout params.
      * It uses strict security and disallows opening other pages in other apps, then starts loading
      * url.
      */
     private void initAgentWeb(String url) {
         agentWeb = AgentWeb.with(this)
-                .setAgentWebParent(webFrame, -1, new LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(webFrame, -1, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator(-1, 3)
                 .setWebViewClient(webViewClient)
                 .setWebChromeClient(webChromeClient)

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.format.DateUtils;
 import android.util.Log;
 
 import androidx.annotation.NonNull;
@@ -207,8 +208,8 @@ public class LoadingActivity extends AppCompatActivity {
 
     private boolean isAdFresh(long hour) {
         long dateDifference = (new Date()).getTime() - adLoadTime;
-        // For example, hour = 4 gives 14,400,000 ms; the final multiply is done in long.
-        long hourMs = 1000 * 3600 * hour;
+        // For example, hour = 4 gives 14,400,000 ms.
+        long hourMs = DateUtils.HOUR_IN_MILLIS * hour;
 
 
         return dateDifference < hourMs;

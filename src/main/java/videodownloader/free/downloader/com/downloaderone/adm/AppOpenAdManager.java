@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
+import android.text.format.DateUtils;
 import android.util.Log;
 
 import androidx.annotation.NonNull;
@@ -148,7 +149,7 @@ public class AppOpenAdManager implements DefaultLifecycleObserver, Application.A
 	private boolean wasLoadTimeWithinHours(long hours) {
 		// Example: hours = 4 gives a limit of 4 * 3600000 = 14400000 ms.
 		long dateDifference = (new Date()).getTime() - this.loadTime;
-		long numMilliSecondsPerHour = 3600000;
+		long numMilliSecondsPerHour = DateUtils.HOUR_IN_MILLIS;
 		return (dateDifference < (numMilliSecondsPerHour * hours));
 	}
 

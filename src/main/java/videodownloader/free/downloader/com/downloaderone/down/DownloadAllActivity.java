@@ -1,5 +1,6 @@
 package videodownloader.free.downloader.com.downloaderone.down;
 
+import android.content.pm.ActivityInfo;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Bundle;
@@ -150,10 +151,10 @@ public class DownloadAllActivity extends BaseActivity implements XExecutor.OnAll
                     retr.release();
                     // Taller than wide: keep the player in portrait
                     if (Integer.parseInt(height) > Integer.parseInt(width)) {
-                        Jzvd.FULLSCREEN_ORIENTATION = 1;
-                        Jzvd.NORMAL_ORIENTATION = 1;
+                        Jzvd.FULLSCREEN_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
+                        Jzvd.NORMAL_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
                     } else {
-                        Jzvd.FULLSCREEN_ORIENTATION = 0;
+                        Jzvd.FULLSCREEN_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
                     }
                 } catch (Throwable throwable) {
                     LogUtil.error(throwable);
