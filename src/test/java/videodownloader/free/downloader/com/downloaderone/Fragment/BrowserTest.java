@@ -50,7 +50,7 @@ import videodownloader.free.downloader.com.downloaderone.activity.*;
 import videodownloader.free.downloader.com.downloaderone.down.*;
 import videodownloader.free.downloader.com.downloaderone.model.VideoModel;
 
-/** The browser's jobs (J3-J6, J14-J16) through MainActivity and its AgentWebFragment. */
+/** The browser through MainActivity and its AgentWebFragment. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowserTest {
     private final Application app = RuntimeEnvironment.getApplication();
